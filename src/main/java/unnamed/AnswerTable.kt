@@ -15,6 +15,8 @@ class AnswerTable {
          */
         val answers = HashMap<String, String>()
 
+        fun answerMap(): HashMap<String, String> = answers
+
         /**
          * Runs once when the companion is first initialized, so the map is filled before any
          * caller reads it.

@@ -33,7 +33,7 @@ class QuestionIdUtils {
         }
 
         fun getQuestionKey(questionId: String): String {
-            return QuestionCollections.instance.getQuestionLabel(questionId)
+            return QuestionCollections.getQuestionLabel(questionId)
         }
 
         /**

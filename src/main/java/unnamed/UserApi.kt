@@ -1,6 +1,7 @@
 package unnamed
 
 import com.kotlin.base.data.protocol.BaseResp
+import com.kotlin.readers.data.protocal.ENLoginResInfor
 import java.util.HashMap
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -28,7 +29,7 @@ interface UserApi {
      * 管理员登录
      */
     @POST("api/movies/userCenter/login")
-    fun login(@Body loginRequest: LoginRequest): Observable<BaseResp<UserInfo>>
+    fun login(@Body loginRequest: LoginRequest): Observable<BaseResp<ENLoginResInfor>>
 
     /**
      * The body type is Any, so no response shape is declared.
@@ -40,7 +41,7 @@ interface UserApi {
      * 更新用户信息
      */
     @POST("api/movies/userCenter/login")
-    fun editUser(@Body editUserRequest: EditUserRequest): Observable<BaseResp<UserInfo>>
+    fun editUser(@Body editUserRequest: EditUserRequest): Observable<BaseResp<ENLoginResInfor>>
 
     /**
      * 更新密码

@@ -18,11 +18,11 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
 import unnamed.DaggerPaymentComponent
+import unnamed.PayResultsEvent
 import unnamed.PaymentModule
-import unnamed.VipCategoryPayEvent
+import unnamed.RxAdapter
 import unnamed.VipMePayEvent
 import unnamed.VipPrivilegePayEvent
-import unnamed.click
 
 // vipType : one / two / all / biank
 class CashRegisterActivity : BaseMvpActivity<PayPresenter>(), PayView, View.OnClickListener {
@@ -100,10 +100,10 @@ class CashRegisterActivity : BaseMvpActivity<PayPresenter>(), PayView, View.OnCl
         // setDefault Selected
         mAlipayTypeTv.isSelected = true
 
-        mAlipayTypeTv.click(this)
-        mPayBtn.click(this)
-        payOneCL.click(this)
-        payTwoCL.click(this)
+        RxAdapter.bindClick(mAlipayTypeTv, this)
+        RxAdapter.bindClick(mPayBtn, this)
+        RxAdapter.bindClick(payOneCL, this)
+        RxAdapter.bindClick(payTwoCL, this)
 
         // vip_one.original_price
         payOneOriginalPriceTv.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -147,7 +147,7 @@ class CashRegisterActivity : BaseMvpActivity<PayPresenter>(), PayView, View.OnCl
                     finish() // 支付成功，关闭支付界面
 
                     if (fromPage == "vip_from_category") {
-                        Bus.send(VipCategoryPayEvent(true, endType))
+                        Bus.send(PayResultsEvent(true, endType))
                     } else if (fromPage == "vip_from_me") {
                         Bus.send(VipMePayEvent(true, endType))
                     } else if (fromPage == "vip_from_privilege") {

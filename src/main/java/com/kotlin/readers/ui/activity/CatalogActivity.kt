@@ -31,9 +31,9 @@ import unnamed.DaggerCatalogComponent
 import unnamed.LoginResultHandler
 import unnamed.NetworkUtils
 import unnamed.PayResultsEvent
+import unnamed.Prefs
 import unnamed.QuestionIdUtils
 import unnamed.ServiceModule
-import unnamed.SpUtils
 
 /**
  * 章节列表界面
@@ -49,7 +49,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
 
 
     override fun injectComponent() {
-        DaggerCatalogComponent.builder().appComponent(appComponent())
+        DaggerCatalogComponent.builder().appComponent(mAppComponent)
                 .serviceModule(ServiceModule())
                 .build().inject(this)
         // Runs after inject because mPresenter is only set by the injection above.
@@ -150,7 +150,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                         var partTwo = catalog.id.substring(1, 5)
                         var typeId = partOne.toUpperCase(Locale.ROOT)
                         var year = partTwo
-                        var type = SpUtils.getString("sp_vip_type")
+                        var type = Prefs.instance.getString("sp_vip_type")
                         // Type "A" is open for 2006 and 2007. Other years need vip type "one" or
                         // "all", otherwise the user is sent to the cash register and nothing else
                         // runs.
@@ -158,7 +158,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                                 && year != "2007" && type != "one" && type != "all") {
                             var intent = Intent(this@CatalogActivity, CashRegisterActivity::class.java)
                             var bundle = Bundle()
-                            bundle.putString("uid", SpUtils.getString("sp_uid"))
+                            bundle.putString("uid", Prefs.instance.getString("sp_uid"))
                             bundle.putString("vipType", "one")
                             bundle.putString("fromPage", "vip_from_category")
                             intent.putExtras(bundle)
@@ -169,7 +169,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                         if (typeId == "B" && year != "2010" && type != "two" && type != "all") {
                             var intent = Intent(this@CatalogActivity, CashRegisterActivity::class.java)
                             var bundle = Bundle()
-                            bundle.putString("uid", SpUtils.getString("sp_uid"))
+                            bundle.putString("uid", Prefs.instance.getString("sp_uid"))
                             bundle.putString("vipType", "two")
                             bundle.putString("fromPage", "vip_from_category")
                             intent.putExtras(bundle)

@@ -20,17 +20,17 @@ class SplashActivity : BaseActivity() {
           .a(kq0.b())
           .g{
               // A blank token is treated like a missing one, so the login screen opens.
-              val token = Prefs.instance.get("token")
+              val token = Prefs.instance.getString("token")
               if(!token.isNullOrBlank()){
                  val intent = Intent(this,MainActivity::class.java)
-                  AppManager.instance.current().finishAll()
+                  AppManager.instance.finishAll()
                   // CLEAR_TASK works only with NEW_TASK. Together they drop the splash from the
                   // back stack, so Back cannot return to it.
                   intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                   startActivity(intent)
               }else{
                   val intent = Intent(this,ENLoginActivity::class.java)
-                  AppManager.instance.current().finishAll()
+                  AppManager.instance.finishAll()
                   intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                   startActivity(intent)
               }

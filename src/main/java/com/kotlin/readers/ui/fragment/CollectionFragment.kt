@@ -34,7 +34,7 @@ class CollectionFragment : BaseMvpFragment<CollectionPresenter>(), CollectionVie
 
     override fun injectComponent() {
         DaggerCollectionComponent.builder()
-                .appComponent(appComponent)
+                .appComponent(mAppComponent)
                 .collectionModule(CollectionModule())
                 .build()
                 .inject(this)
@@ -141,7 +141,7 @@ class CollectionFragment : BaseMvpFragment<CollectionPresenter>(), CollectionVie
             rightEdit.visibility = View.VISIBLE
             recyclerView.visibility = View.VISIBLE
             warmCL.visibility = View.GONE
-            collectionAdapter.setDatas(collectionDatas)
+            collectionAdapter.setData(collectionDatas)
         }else{//没有题目时，设置为不可点击
             rightEdit.visibility = View.GONE
             recyclerView.visibility = View.GONE
@@ -231,14 +231,14 @@ class CollectionFragment : BaseMvpFragment<CollectionPresenter>(), CollectionVie
             AppR.id.leftDelete->{
                 // Splits the adapter's rows into selected and kept. With 5 rows and 2 selected, 2
                 // IDs go to addToCollection and 3 rows remain.
-                val datas: MutableList<CollectionData> = collectionAdapter.getDatas()
+                val datas: MutableList<CollectionData> = collectionAdapter.dataList
                 var selectedTemp: MutableList<CollectionData> = mutableListOf()
                 for(item in datas){
                     if(item.isSelected){
                         selectedTemp.add(item)
                     }
                 }
-                val datas2: MutableList<CollectionData> = collectionAdapter.getDatas()
+                val datas2: MutableList<CollectionData> = collectionAdapter.dataList
                 var unselectedTemp: MutableList<CollectionData> = mutableListOf()
                 for(item in datas2){
                     if(!item.isSelected){
@@ -255,7 +255,7 @@ class CollectionFragment : BaseMvpFragment<CollectionPresenter>(), CollectionVie
                     // Replaces collectionDatas with the kept items and hands that same list to the
                     // adapter, so positions in item clicks still index the shown rows.
                     collectionDatas = unselectedTemp.toMutableList()
-                    collectionAdapter.setDatas(collectionDatas)
+                    collectionAdapter.setData(collectionDatas)
                     //判断列表是否空了
                     if(collectionDatas.size == 0){
                         rightEdit.visibility = View.GONE

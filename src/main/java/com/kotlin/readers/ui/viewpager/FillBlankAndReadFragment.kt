@@ -19,7 +19,7 @@ import com.kotlin.readers.data.json.QuestionJson
 import com.kotlin.readers.data.json.ViewPagerFragmentsJson
 import unnamed.ContentRepository
 import unnamed.FontConfig
-import unnamed.FontUtils
+import unnamed.FontHelper
 import unnamed.QuestionIdUtils
 import unnamed.RxAdapter
 
@@ -78,11 +78,11 @@ class FillBlankAndReadFragment : BaseFragment(), View.OnClickListener ,
 
     fun configurateIcon() {
         // These calls use context!!, so they may only run while the fragment is attached.
-        FontUtils.setTypeface(context!!,requireView().findViewById<TextView>(R.id.radioButtonA),FontConfig.Default.getRegularTypeface())
-        FontUtils.setTypeface(context!!,requireView().findViewById<TextView>(R.id.radioButtonB),FontConfig.Default.getRegularTypeface())
-        FontUtils.setTypeface(context!!,requireView().findViewById<TextView>(R.id.radioButtonC),FontConfig.Default.getRegularTypeface())
-        FontUtils.setTypeface(context!!,requireView().findViewById<TextView>(R.id.radioButtonD),FontConfig.Default.getRegularTypeface())
-        FontUtils.setIconTypeface(context!!,requireView().findViewById<TextView>(R.id.refrenceIcon),FontConfig.Default.getIconTypeface(),30f)
+        FontHelper.setTextTypeface(context!!,requireView().findViewById<TextView>(R.id.radioButtonA),FontConfig.typefaces.regularTypeface)
+        FontHelper.setTextTypeface(context!!,requireView().findViewById<TextView>(R.id.radioButtonB),FontConfig.typefaces.regularTypeface)
+        FontHelper.setTextTypeface(context!!,requireView().findViewById<TextView>(R.id.radioButtonC),FontConfig.typefaces.regularTypeface)
+        FontHelper.setTextTypeface(context!!,requireView().findViewById<TextView>(R.id.radioButtonD),FontConfig.typefaces.regularTypeface)
+        FontHelper.setTextTypefaceWithSize(context!!,requireView().findViewById<TextView>(R.id.refrenceIcon),FontConfig.typefaces.iconTypeface,30f)
     }
 
     override fun onStart() {

@@ -17,10 +17,10 @@ import com.kotlin.readers.R
 import com.kotlin.readers.data.json.PassageContentJson
 import com.kotlin.readers.data.json.QuestionJson
 import com.kotlin.readers.data.json.ViewPagerFragmentsJson
+import unnamed.ContentRepository
 import unnamed.FontConfig
 import unnamed.FontHelper
 import unnamed.QuestionIdUtils
-import unnamed.ReaderDataLoader
 import unnamed.RxAdapter
 
 /**
@@ -172,18 +172,18 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
         // Only the first loaded element is used, so the resource must hold at least one entry or
         // indexing [0] throws. json must be assigned before the view is created, because reading a
         // lateinit property that is still unset throws UninitializedPropertyAccessException.
-        passageObject = ReaderDataLoader.loadPassages(requireContext(), QuestionIdUtils.getQuestionJsonPath(json!!.questionID))[0] as PassageContentJson
+        passageObject = ContentRepository.loadPassages(requireContext(), QuestionIdUtils.getQuestionJsonPath(json!!.questionID))[0] as PassageContentJson
         // This is built without the translation flag and is what loadPassage shows for
         // "allPassage" while isShowTranslation is false. passageText on the next line is built
-        // with showTranslation = true and is shown when the flag is true, so the two field names
+        // with displayTrans = true and is shown when the flag is true, so the two field names
         // do not follow the flag.
         passageAndTranslationText = QuestionIdUtils.getPassageText(passageObject!!)
-        passageText = QuestionIdUtils.getPassageText(passageObject!!, showTranslation = true)
+        passageText = QuestionIdUtils.getPassageText(passageObject!!, displayTrans = true)
         passageTitleAndNameList = QuestionIdUtils.buildParagraphList(passageObject!!)
         val title_spinner_array = QuestionIdUtils.getParagraphNames(passageTitleAndNameList)
         // The question also comes from element [0]. It is loaded from a different path helper than
         // the passage, though both use the same questionID.
-        questionJson = ReaderDataLoader.loadQuestions(requireContext(), QuestionIdUtils.getQuestionResourcePath(json!!.questionID))[0] as QuestionJson
+        questionJson = ContentRepository.loadQuestions(requireContext(), QuestionIdUtils.getQuestionResourcePath(json!!.questionID))[0] as QuestionJson
         //设置题组标题
         val questionTitle = requireView().findViewById<TextView>(R.id.questionTitle)
         questionTitle.text = questionJson.question

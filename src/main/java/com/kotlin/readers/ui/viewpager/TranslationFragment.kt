@@ -14,9 +14,9 @@ import com.kotlin.readers.R
 import com.kotlin.readers.data.json.PassageContentJson
 import com.kotlin.readers.data.json.QuestionJson
 import com.kotlin.readers.data.json.ViewPagerFragmentsJson
-import unnamed.IconCodes
-import unnamed.IconUtils
-import unnamed.JsonFileLoader
+import unnamed.ContentRepository
+import unnamed.IconFont
+import unnamed.IconHelper
 import unnamed.QuestionIdUtils
 import unnamed.RxAdapter
 
@@ -69,8 +69,8 @@ class TranslationFragment: BaseFragment(),View.OnClickListener,
      */
     fun configurateIcon(){
         //set icon
-        IconUtils.setIcon(requireContext(), requireView().findViewById<TextView>(R.id.refrenceIcon),
-            IconCodes.referenceIcon(), 30.0f)
+        IconHelper.setIcon(requireContext(), requireView().findViewById<TextView>(R.id.refrenceIcon),
+            IconFont.ICON.referenceIcon(), 30.0f)
     }
 
     /**
@@ -78,13 +78,13 @@ class TranslationFragment: BaseFragment(),View.OnClickListener,
      */
     fun loadData(){
         // Only the first entry is used; an empty list throws.
-        passageObject = JsonFileLoader.loadPassageList(requireContext(),
+        passageObject = ContentRepository.loadPassages(requireContext(),
             QuestionIdUtils.getQuestionJsonPath(json.questionID))[0]
         passageText = QuestionIdUtils.getPassageText(passageObject)
         passageAndTranslationText = QuestionIdUtils.getPassageText(passageObject, true)
         passageTitleAndNameList = QuestionIdUtils.buildParagraphList(passageObject)
         val paragraphList = QuestionIdUtils.getParagraphNames(passageTitleAndNameList)
-        questionJson = JsonFileLoader.loadQuestionList(requireContext(),
+        questionJson = ContentRepository.loadQuestions(requireContext(),
             QuestionIdUtils.getQuestionResourcePath(json.questionID))[0]
         requireView().findViewById<TextView>(R.id.questionTitle).text = questionJson.question
         val defaultParagraphTitle = questionJson.passage

@@ -69,7 +69,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupAvater() {
-        uri?.let { iconIv.setImageURI(it) }
+        uri?.let { iconImg.setImageURI(it) }
     }
 
     override fun onClick(view: View?) {

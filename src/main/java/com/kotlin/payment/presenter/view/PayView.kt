@@ -1,0 +1,7 @@
+package com.kotlin.payment.presenter.view
+
+interface PayView {
+    fun onGetSignResult(result: String)
+
+    fun onPayOrderResult(result: Boolean)
+}

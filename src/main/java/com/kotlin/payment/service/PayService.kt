@@ -1,0 +1,7 @@
+package com.kotlin.payment.service
+
+import unnamed.Observable
+
+interface PayService {
+    fun getPaySign(consumptionId: String, totalPrice: String, vipType: String): Observable<String>
+}

@@ -1,0 +1,3 @@
+package com.kotlin.readers.data.protocal
+
+class CollectionReq(val userid: String)

@@ -1,0 +1,7 @@
+// Stand-in for RxLifecycle's RxFragment: the served 1.0 is built on the pre-AndroidX support
+// library, which this AndroidX app can't host. Nothing of its own is called.
+package com.trello.rxlifecycle.components.support
+
+import androidx.fragment.app.Fragment
+
+abstract class RxFragment : Fragment()
