@@ -8,7 +8,7 @@ import com.kotlin.base.common.BaseApplication
  */
 class CollectionStore private constructor() {
 
-    private val sp = BaseApplication.context.getSharedPreferences("collections", Context.MODE_PRIVATE)
+    private val sp get() = BaseApplication.context.getSharedPreferences("collections", Context.MODE_PRIVATE)
 
     /**
      * Null for a collection never stored.

@@ -8,7 +8,7 @@ import com.kotlin.base.common.BaseApplication
  */
 class Prefs private constructor() {
 
-    private val sp = BaseApplication.context.getSharedPreferences("readers", Context.MODE_PRIVATE)
+    private val sp get() = BaseApplication.context.getSharedPreferences("readers", Context.MODE_PRIVATE)
 
     fun getString(key: String): String? = sp.getString(key, null)
 
