@@ -27,8 +27,6 @@ class LoadingDialog private constructor() {
         dialog = null
     }
 
-    fun isShowing(): Boolean = dialog?.isShowing == true
-
     companion object {
         val instance: LoadingDialog by lazy { LoadingDialog() }
     }

@@ -27,9 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
-import unnamed.LoadingDialog
 import unnamed.LoginRequest
 import unnamed.LoginResultHandler
 import unnamed.Prefs
@@ -138,9 +138,10 @@ class StartAndHomeTest {
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         val client = shadowOf(webView).webViewClient
         client.onPageStarted(webView, url, null)
-        assertTrue(LoadingDialog.instance.isShowing())
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
         client.onPageFinished(webView, url)
-        assertFalse(LoadingDialog.instance.isShowing())
+        assertFalse(dialog.isShowing)
     }
 
     @Test
