@@ -14,8 +14,11 @@ class FontConfig(val regularTypeface: String, val iconTypeface: String) {
 }
 
 object FontHelper {
+    // Each font asset is read once; every exam page and icon reuses it.
+    private val typefaces = HashMap<String, Typeface>()
+
     fun setTextTypeface(context: Context, textView: TextView, font: String) {
-        textView.typeface = Typeface.createFromAsset(context.assets, font)
+        textView.typeface = typefaces.getOrPut(font) { Typeface.createFromAsset(context.assets, font) }
     }
 
     fun setTextTypefaceWithSize(context: Context, textView: TextView, font: String, size: Float) {
