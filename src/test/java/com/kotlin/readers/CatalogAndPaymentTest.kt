@@ -110,6 +110,17 @@ class CatalogAndPaymentTest {
     }
 
     @Test
+    fun readingListsShowTheirEntriesUnderHeaderAndTakeNoTap() {
+        for ((id, title, year) in listOf(Triple("AR", "英语一阅读", "2006"), Triple("BR", "英语二阅读", "2019"))) {
+            val catalog = catalog(id, title)
+            val entries = listOf("一", "二", "三", "四").map { "${year}年 阅读理解$it" }
+            assertEquals(title, catalog.findViewById<HeaderBar>(R.id.catalog_headerbar).getCenterView().text.toString())
+            assertEquals(entries, rows(catalog).map { it.findViewById<TextView>(R.id.catalogTitleTv).text.toString() })
+            assertNull(tap(catalog, entries[0]))
+        }
+    }
+
+    @Test
     fun withoutVipPaidPartOpensCashRegisterForPackageTwo() {
         val intent = tap(catalog("B", "英语二"), "2019年 完形填空")!!
         assertEquals(CashRegisterActivity::class.java.name, intent.component!!.className)
