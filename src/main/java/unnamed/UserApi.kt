@@ -40,7 +40,7 @@ interface UserApi {
     /**
      * 更新用户信息
      */
-    @POST("api/movies/userCenter/login")
+    @POST("api/movies/userCenter/update")
     fun editUser(@Body editUserRequest: EditUserRequest): Observable<BaseResp<ENLoginResInfor>>
 
     /**

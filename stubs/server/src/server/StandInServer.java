@@ -125,17 +125,18 @@ public class StandInServer {
             }
             case "POST /api/movies/userCenter/login": {
                 JsonObject j = json(body);
-                if (j.has("pwd")) {
-                    String m = need(j, "mobile"), pwd = need(j, "pwd");
-                    User u = byMobile.get(m);
-                    if (u == null) throw bad("该手机号未注册");
-                    if (!u.pwd.equals(pwd)) throw bad("密码错误");
-                    byToken.remove(u.token);
-                    u.token = UUID.randomUUID().toString();
-                    byToken.put(u.token, u);
-                    return view(u);
-                }
+                String m = need(j, "mobile"), pwd = need(j, "pwd");
+                User u = byMobile.get(m);
+                if (u == null) throw bad("该手机号未注册");
+                if (!u.pwd.equals(pwd)) throw bad("密码错误");
+                byToken.remove(u.token);
+                u.token = UUID.randomUUID().toString();
+                byToken.put(u.token, u);
+                return view(u);
+            }
+            case "POST /api/movies/userCenter/update": {
                 User u = user(ex);
+                JsonObject j = json(body);
                 return edit(u, need(j, "nickname"), need(j, "gender"), need(j, "signature"));
             }
             case "GET /manager/admin/detail":

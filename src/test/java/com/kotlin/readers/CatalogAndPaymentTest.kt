@@ -157,6 +157,10 @@ class CatalogAndPaymentTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("支付失败：支付服务不可用", ShadowToast.getTextOfLatestToast())
         assertFalse(register.isFinishing)
+        // An order result of false is a failure too: the register stays open.
+        register.onPayOrderResult(false)
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(register.isFinishing)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.kotlin.readers
 
-import android.content.pm.PackageManager
+import android.app.Activity
+import android.provider.Settings
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
 import unnamed.LoginRequest
@@ -168,19 +170,24 @@ class StartAndHomeTest {
     }
 
     @Test
-    fun permissionResultCallsDeniedOrGrantedForItsRequestCode() {
+    fun overlayPermissionIsAskedInSettingsAndCheckedWhenTheUserComesBack() {
         val activity = Robolectric.buildActivity(ENLoginActivity::class.java).setup().get()
         val results = mutableListOf<String>()
-        activity.request(42, object : BaseActivity.OnPermissionResult {
+        val callback = object : BaseActivity.OnPermissionResult {
             override fun onPermissionsGranted() { results.add("granted") }
             override fun onPermissionsDenied(deniedPermissions: MutableList<String>) { results.add("denied $deniedPermissions") }
-        })
-        val asked = shadowOf(activity).lastRequestedPermission
-        val permissions = arrayOf("android.permission.SYSTEM_ALERT_WINDOW")
-        assertEquals(42 to permissions.toList(), asked.requestCode to asked.requestedPermissions.toList())
-        activity.onRequestPermissionsResult(42, permissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        activity.onRequestPermissionsResult(42, permissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        activity.onRequestPermissionsResult(7, permissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        for (grant in listOf(false, true)) {
+            activity.request(42, callback)
+            val asked = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION to 42, asked.intent.action to asked.requestCode)
+            assertEquals("package:" + activity.packageName, asked.intent.dataString)
+            ShadowSettings.setCanDrawOverlays(grant)
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null)
+        }
+        // Once granted, nothing more is asked.
+        activity.request(42, callback)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertEquals(listOf("denied [android.permission.SYSTEM_ALERT_WINDOW]", "granted"), results)
     }
 }

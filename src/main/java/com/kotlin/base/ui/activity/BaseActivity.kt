@@ -1,8 +1,12 @@
 package com.kotlin.base.ui.activity
 
+import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.widget.FrameLayout
 
@@ -35,8 +39,10 @@ open class BaseActivity : RxAppCompatActivity() {
     private lateinit var permissionResult: OnPermissionResult
 
     fun checkPermission(permission: String): Boolean {
-        // Below API 23 this is always false, so every permission counts as missing there.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+        // Below API 23 this is always false, so every permission counts as missing there. The
+        // overlay permission is no runtime one: the user grants it in Settings.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && if (permission == Manifest.permission.SYSTEM_ALERT_WINDOW)
+            Settings.canDrawOverlays(this) else checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
     }
 
 
@@ -96,6 +102,15 @@ open class BaseActivity : RxAppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The overlay settings screen gives no result of its own, so the permissions are checked
+        // again.
+        if (requestCode == this.requestCode && ::permissionResult.isInitialized) {
+            if (checkPermissionAll()) permissionResult.onPermissionsGranted() else permissionResult.onPermissionsDenied(mPerList)
+        }
+    }
+
 
     fun request(requestCode: Int, permissionResult: OnPermissionResult) {
         // If everything is already granted, nothing is requested and no callback fires.
@@ -122,9 +137,13 @@ open class BaseActivity : RxAppCompatActivity() {
      * @param requestCode 请求code
      */
     fun requestPermission(mPermissions: Array<String>, requestCode: Int) {
-        // Below API 23 nothing is requested, so no result or callback follows.
+        // Below API 23 nothing is requested, so no result or callback follows. The overlay
+        // permission is asked for on its Settings screen.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(mPermissions, requestCode)
+            if (Manifest.permission.SYSTEM_ALERT_WINDOW in mPermissions)
+                startActivityForResult(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:$packageName")), requestCode)
+            else
+                requestPermissions(mPermissions, requestCode)
         }
     }
 }

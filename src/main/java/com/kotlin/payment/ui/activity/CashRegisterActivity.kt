@@ -162,9 +162,9 @@ class CashRegisterActivity : BaseMvpActivity<PayPresenter>(), PayView, View.OnCl
     }
 
     override fun onPayOrderResult(result: Boolean) {
-        val toast = Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT)
+        val toast = Toast.makeText(this, if (result) "支付成功" else "支付失败", Toast.LENGTH_SHORT)
         toast.show()
-        finish()
+        if (result) finish()
     }
 
     private fun updateOneIcon(selected: Boolean) {

@@ -6,17 +6,20 @@ import com.kotlin.base.ui.activity.BaseActivity
 import com.kotlin.readers.R
 import com.kotlin.readers.ui.user.ENLoginActivity
 import java.util.concurrent.TimeUnit
+import rx.Subscription
 import unnamed.AppManager
 import unnamed.Prefs
 import unnamed.kq0
 import unnamed.wp0
 
 class SplashActivity : BaseActivity() {
+    private var timer: Subscription? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = getColor(R.color.common_white)
         // after a short delay, open the main screen when a token is stored, otherwise the login screen
-        wp0.t(2,TimeUnit.SECONDS)
+        timer = wp0.t(2,TimeUnit.SECONDS)
           .a(kq0.b())
           .g{
               // A blank token is treated like a missing one, so the login screen opens.
@@ -38,4 +41,9 @@ class SplashActivity : BaseActivity() {
           }
     }
 
+    override fun onDestroy() {
+        // Back within the delay closes the app; the timer must not open the next screen then.
+        timer?.unsubscribe()
+        super.onDestroy()
+    }
 }

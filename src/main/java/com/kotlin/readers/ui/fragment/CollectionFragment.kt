@@ -69,7 +69,7 @@ class CollectionFragment : BaseMvpFragment<CollectionPresenter>(), CollectionVie
     private fun initObserve() {
         // The select-all state follows AllCheckEvent, so isAllSelectAlreay and the icon track
         // row-level checks as well as the select-all button. The subscription is tied to this
-        // fragment and released in onDestroy.
+        // fragment and released with its view in onDestroyView.
         Bus.observe<AllCheckEvent>()
                 .subscribe{
                     if(it.isAllChecked()){
@@ -132,8 +132,11 @@ class CollectionFragment : BaseMvpFragment<CollectionPresenter>(), CollectionVie
 
     override fun onResume() {
         super.onResume()
-        // Puts the edit icon back and hides select-all and delete on each resume.
+        // Puts the edit icon back and hides select-all and delete on each resume, and leaves
+        // edit mode with them.
         initDrawables()
+        isEditing = false
+        isAllSelectAlreay = false
         loadDatas()
         // With no IDs the adapter gets no new data and rightEdit is hidden, so edit mode cannot be
         // entered.
@@ -158,6 +161,7 @@ class CollectionFragment : BaseMvpFragment<CollectionPresenter>(), CollectionVie
 
     override fun onDestroyView() {
         super.onDestroyView()
+        Bus.unregister(this)
     }
 
     private fun statusForAllUnselect() {

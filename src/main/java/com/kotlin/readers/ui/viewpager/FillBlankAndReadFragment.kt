@@ -74,6 +74,8 @@ class FillBlankAndReadFragment : BaseFragment(), View.OnClickListener ,
         requireView().findViewById<LinearLayout>(R.id.llSelectC).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(R.id.llSelectD).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.tvTranslationPassage).setOnClickListener(this)
+        // A view made again for a kept fragment gets the label of the shown translation back.
+        if (isShowTranslation) requireView().findViewById<TextView>(R.id.tvTranslationPassage).text = resources.getText(R.string.untranslation_passage)
     }
 
     fun configurateIcon() {

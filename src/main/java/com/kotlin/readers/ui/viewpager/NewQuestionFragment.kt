@@ -165,6 +165,8 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
         // 原文和翻译切换事件
         val llTranslationPassage = requireView().findViewById<TextView>(R.id.tvTranslationPassage)
         llTranslationPassage.setOnClickListener(this)
+        // A view made again for a kept fragment gets the label of the shown translation back.
+        if (isShowTranslation) llTranslationPassage.text = resources.getText(R.string.untranslation_passage)
 
     }
 

@@ -63,6 +63,8 @@ class TranslationFragment: BaseFragment(),View.OnClickListener,
      */
     fun configurateClickEvent(){
         requireView().findViewById<TextView>(R.id.tvTranslationPassage).setOnClickListener(this)
+        // A view made again for a kept fragment gets the label of the shown translation back.
+        if (isShowTranslation) requireView().findViewById<TextView>(R.id.tvTranslationPassage).text = resources.getText(R.string.untranslation_passage)
     }
     /**
      * config the icon of text view
