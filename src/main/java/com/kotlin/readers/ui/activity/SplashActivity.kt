@@ -6,11 +6,11 @@ import com.kotlin.base.ui.activity.BaseActivity
 import com.kotlin.readers.R
 import com.kotlin.readers.ui.user.ENLoginActivity
 import java.util.concurrent.TimeUnit
+import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import unnamed.AppManager
 import unnamed.Prefs
-import unnamed.kq0
-import unnamed.wp0
 
 class SplashActivity : BaseActivity() {
     private var timer: Subscription? = null
@@ -19,9 +19,9 @@ class SplashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         window.statusBarColor = getColor(R.color.common_white)
         // after a short delay, open the main screen when a token is stored, otherwise the login screen
-        timer = wp0.t(2,TimeUnit.SECONDS)
-          .a(kq0.b())
-          .g{
+        timer = Observable.timer(2,TimeUnit.SECONDS)
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe{
               // A blank token is treated like a missing one, so the login screen opens.
               val token = Prefs.instance.getString("token")
               if(!token.isNullOrBlank()){
