@@ -6,9 +6,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
-import com.bumptech.glide.Glide
-
-typealias ImageLoader = Glide
 
 object NetworkUtils {
     fun isAvailable(context: Context): Boolean {

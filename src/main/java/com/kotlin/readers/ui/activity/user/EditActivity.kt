@@ -5,13 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
 import com.kotlin.base.ui.activity.BaseActivity
 import com.kotlin.readers.R
 import com.kotlin.readers.ui.user.ENEditUserInforsActivity
 import kotlinx.android.synthetic.main.activity_edit.*
 import unnamed.DensityUtil
 import unnamed.ImageHelper
-import unnamed.ImageLoader
 import unnamed.Prefs
 import unnamed.RxAdapter
 
@@ -64,7 +64,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
         // With no stored URL the load is skipped and iconImg keeps its current drawable.
         if (iconUrl != "" && iconUrl != null) {
-            ImageLoader.with(this).load(iconUrl).placeholder(R.drawable.default_user_icon).into(iconImg)
+            Glide.with(this).load(iconUrl).placeholder(R.drawable.default_user_icon).into(iconImg)
         }
     }
 
