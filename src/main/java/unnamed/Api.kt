@@ -7,8 +7,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-
-typealias Observable<T> = rx.Observable<T>
+import rx.Observable
 
 /**
  * A refused request: the reply's status and message.
@@ -19,7 +18,7 @@ class BaseException(val status: Int, override val message: String) : Throwable(m
  * The reply's data, or an error when its status is not success (0).
  */
 fun <T> Observable<BaseResp<T>>.adapt(): Observable<T> = flatMap {
-    if (it.status == 0) rx.Observable.just(it.data) else rx.Observable.error(BaseException(it.status, it.message))
+    if (it.status == 0) Observable.just(it.data) else Observable.error(BaseException(it.status, it.message))
 }
 
 /**

@@ -3,6 +3,7 @@ package unnamed
 import com.kotlin.readers.data.protocal.BannerResInfor
 import com.kotlin.readers.data.protocal.ENLoginResInfor
 import java.io.File
+import rx.Observable
 
 /**
  * The user and home calls that MainService serves.

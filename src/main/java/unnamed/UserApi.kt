@@ -7,6 +7,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
+import rx.Observable
 
 /**
  * Retrofit service interface. Each relative path resolves against the base URL of the Retrofit

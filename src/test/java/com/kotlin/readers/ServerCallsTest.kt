@@ -16,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import rx.Observable
 import unnamed.ApiClient
 import unnamed.BaseException
 import unnamed.EditUserRequest
@@ -23,7 +24,6 @@ import unnamed.ForgetPwdRequest
 import unnamed.LoginRequest
 import unnamed.LoginResultHandler
 import unnamed.MainService
-import unnamed.Observable
 import unnamed.Prefs
 import unnamed.RegisterRequest
 import unnamed.ResetPwdRequest

@@ -1,6 +1,6 @@
 package com.kotlin.payment.service
 
-import unnamed.Observable
+import rx.Observable
 
 interface PayService {
     fun getPaySign(consumptionId: String, totalPrice: String, vipType: String): Observable<String>

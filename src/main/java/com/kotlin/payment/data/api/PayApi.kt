@@ -4,7 +4,7 @@ import com.kotlin.base.data.protocol.BaseResp
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
-import unnamed.Observable
+import rx.Observable
 
 interface PayApi {
     /**

@@ -3,8 +3,8 @@ package com.kotlin.payment.service.impl
 import com.kotlin.payment.data.api.PayApi
 import com.kotlin.payment.service.PayService
 import javax.inject.Inject
+import rx.Observable
 import unnamed.ApiClient
-import unnamed.Observable
 import unnamed.adapt
 
 class PayServiceImpl @Inject constructor() : PayService {

@@ -13,7 +13,7 @@ import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
-import unnamed.Observable
+import rx.Observable
 
 /**
  * The readers' calls; the user is the one whose token the client sends.

@@ -6,8 +6,8 @@ import com.kotlin.readers.data.protocal.BannerResInfor
 import com.kotlin.readers.data.protocal.ENLoginResInfor
 import okhttp3.MultipartBody
 import javax.inject.Inject
+import rx.Observable
 import unnamed.ApiClient
-import unnamed.Observable
 
 class ENMainRepository @Inject constructor() {
 

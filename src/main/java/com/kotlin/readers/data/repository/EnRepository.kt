@@ -5,7 +5,7 @@ import com.kotlin.readers.data.api.EnApi
 import com.kotlin.readers.data.protocal.Collection
 import com.kotlin.readers.data.protocal.CollectionReq
 import javax.inject.Inject
-import unnamed.Observable
+import rx.Observable
 import unnamed.ApiClient
 
 class EnRepository @Inject constructor() {

@@ -8,12 +8,12 @@ import android.widget.Toast
 import com.kotlin.base.ui.activity.BaseActivity
 import com.kotlin.readers.R
 import com.kotlin.readers.ui.activity.MainActivity
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import unnamed.ApiClient
 import unnamed.LoginRequest
 import unnamed.LoginResultHandler
-import unnamed.Observable
 import unnamed.RegisterRequest
 import unnamed.UserApi
 import unnamed.adapt
