@@ -85,7 +85,6 @@ class CashRegisterActivity : BaseMvpActivity<PayPresenter>(), PayView, View.OnCl
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cash_register)
-        val intent = intent
         val args = intent.extras
         if (args != null) {
             vipType = "${args["vipType"]}"

@@ -75,8 +75,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                 .subscribe {
                     if (it.isPaySuccess()) {
                         // An unknown vip type leaves the tip empty, but the alert is still shown.
-                        var tip = ""
-                        tip = when {
+                        val tip = when {
                             it.getVipType() == "all" -> {
                                 "成功开通英语一和二全真题精练！"
                             }
@@ -146,10 +145,8 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                         // catalog.id holds the type letter at index 0 and a four-digit year at
                         // 1..4. For example, "A2010..." gives typeId "A" and year "2010". Ids
                         // shorter than five characters make substring throw.
-                        var partOne = catalog.id[0].toString()
-                        var partTwo = catalog.id.substring(1, 5)
-                        var typeId = partOne.toUpperCase(Locale.ROOT)
-                        var year = partTwo
+                        var typeId = catalog.id[0].toString().toUpperCase(Locale.ROOT)
+                        var year = catalog.id.substring(1, 5)
                         var type = Prefs.instance.getString("sp_vip_type")
                         // Type "A" is open for 2006 and 2007. Other years need vip type "one" or
                         // "all", otherwise the user is sent to the cash register and nothing else
@@ -197,7 +194,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                             intent.putExtras(bundle)
                             startActivity(intent)
                         } else if (questionPartDigit == "T") {
-                            var tIds = ArrayList<String>()
+                            val tIds: ArrayList<String>
                             // Type "a" (either case) uses getTIds; every other type uses getT1Ids.
                             if (catalog.id.substring(0, 1).toLowerCase(Locale.ROOT) == "a") {
                                 tIds = QuestionIdUtils.getTIds(catalog.id.substring(0, 1), catalog.id.substring(1, 5))

@@ -96,15 +96,15 @@ class FillBlankAndReadFragment : BaseFragment(), View.OnClickListener ,
     }
 
     fun initData() {
-        // Only the first loaded passage is used. An empty result or an element of another type
-        // makes this throw before anything is shown.
-        passageObject = ContentRepository.loadPassages(context!!,QuestionIdUtils.getQuestionJsonPath(json.questionID))[0] as PassageContentJson
+        // Only the first loaded passage is used. An empty result makes this throw before anything
+        // is shown.
+        passageObject = ContentRepository.loadPassages(context!!,QuestionIdUtils.getQuestionJsonPath(json.questionID))[0]
         passageText = QuestionIdUtils.getPassageText(passageObject, false);
         passageAndTranslationText = QuestionIdUtils.getPassageText(passageObject, true);
         passageTitleAndNameList = QuestionIdUtils.buildParagraphList(passageObject)
         val paragraphNameList = QuestionIdUtils.getParagraphNames(passageTitleAndNameList);
         // The first question is used in the same way as the first passage above.
-        questionJson = ContentRepository.loadQuestions(context!!,QuestionIdUtils.getQuestionResourcePath(json.questionID))[0] as QuestionJson
+        questionJson = ContentRepository.loadQuestions(context!!,QuestionIdUtils.getQuestionResourcePath(json.questionID))[0]
         requireView().findViewById<TextView>(R.id.questionTitle).text = questionJson.question
         val currentParagraphTitle: String=questionJson.passage
         val paragraphTitleAdapter = ArrayAdapter(context!!,R.layout.color_spinner_layout, paragraphNameList)
@@ -138,9 +138,9 @@ class FillBlankAndReadFragment : BaseFragment(), View.OnClickListener ,
         // Titles must have at least 9 characters, because this split runs before the "allPassage"
         // check and substring throws on anything shorter. "allPassage" has 10, so it passes. A
         // title such as "ABCDEFGHI123" gives the translation key "ABCDEFGHITrans123".
-        val realFrontTitle = passageTitle.substring(0,9).toString()
+        val realFrontTitle = passageTitle.substring(0,9)
         val realBackTitle = passageTitle.substring(9,passageTitle.length)
-        val frontWithTransTitle = "$realFrontTitle" + "Trans" + "$realBackTitle"
+        val frontWithTransTitle = realFrontTitle + "Trans" + realBackTitle
         // isShowTranslation outlives paragraph changes, so a spinner change keeps showing
         // whichever language was last toggled.
         if(isShowTranslation){
@@ -167,9 +167,7 @@ class FillBlankAndReadFragment : BaseFragment(), View.OnClickListener ,
             requireView().findViewById<LinearLayout>(R.id.llSelectD).isEnabled = false
             requireView().findViewById<TextView>(R.id.yourItem).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.yourItemContent).visibility = View.VISIBLE
-            var myAsnwer = ""
-            val storedAnswer = QuestionIdUtils.getStoredAnswer(json.questionID)
-            myAsnwer = storedAnswer ?: ""
+            val myAsnwer = QuestionIdUtils.getStoredAnswer(json.questionID) ?: ""
             // In review mode the options are disabled. The only marks shown are red for the chosen
             // letter and green for the stored answer.
             if (json.selectItem == "O"){    //代表未回答

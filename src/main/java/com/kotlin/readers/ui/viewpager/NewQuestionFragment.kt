@@ -174,18 +174,18 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
         // Only the first loaded element is used, so the resource must hold at least one entry or
         // indexing [0] throws. json must be assigned before the view is created, because reading a
         // lateinit property that is still unset throws UninitializedPropertyAccessException.
-        passageObject = ContentRepository.loadPassages(requireContext(), QuestionIdUtils.getQuestionJsonPath(json!!.questionID))[0] as PassageContentJson
+        passageObject = ContentRepository.loadPassages(requireContext(), QuestionIdUtils.getQuestionJsonPath(json.questionID))[0]
         // This is built without the translation flag and is what loadPassage shows for
         // "allPassage" while isShowTranslation is false. passageText on the next line is built
         // with displayTrans = true and is shown when the flag is true, so the two field names
         // do not follow the flag.
-        passageAndTranslationText = QuestionIdUtils.getPassageText(passageObject!!)
-        passageText = QuestionIdUtils.getPassageText(passageObject!!, displayTrans = true)
-        passageTitleAndNameList = QuestionIdUtils.buildParagraphList(passageObject!!)
+        passageAndTranslationText = QuestionIdUtils.getPassageText(passageObject)
+        passageText = QuestionIdUtils.getPassageText(passageObject, displayTrans = true)
+        passageTitleAndNameList = QuestionIdUtils.buildParagraphList(passageObject)
         val title_spinner_array = QuestionIdUtils.getParagraphNames(passageTitleAndNameList)
         // The question also comes from element [0]. It is loaded from a different path helper than
         // the passage, though both use the same questionID.
-        questionJson = ContentRepository.loadQuestions(requireContext(), QuestionIdUtils.getQuestionResourcePath(json!!.questionID))[0] as QuestionJson
+        questionJson = ContentRepository.loadQuestions(requireContext(), QuestionIdUtils.getQuestionResourcePath(json.questionID))[0]
         //设置题组标题
         val questionTitle = requireView().findViewById<TextView>(R.id.questionTitle)
         questionTitle.text = questionJson.question
@@ -269,7 +269,7 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
     fun updateUI() {
         // Review mode locks every option and shows the stored selection. Otherwise options stay
         // clickable and any earlier pick is repainted green.
-        if (json!!.isReview) {
+        if (json.isReview) {
             //禁用点击事件
             val llSelectA = requireView().findViewById<LinearLayout>(R.id.llSelectA)
             // Disabled rows stop delivering clicks, so setSelectStatus and the host callback
@@ -305,9 +305,9 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
                 yourItemContent.text = resources.getString(R.string.no_answer)
                 yourItemContent.setTextColor(ResourcesCompat.getColor(resources, R.color.common_yellow, null))
             } else {
-                yourItemContent.text = json!!.selectItem
-                setSelectedStatusAlready(json!!.selectItem)
-                if (answerItem == json!!.selectItem) {
+                yourItemContent.text = json.selectItem
+                setSelectedStatusAlready(json.selectItem)
+                if (answerItem == json.selectItem) {
                     //特殊化处理，将答案项目变成绿色的
                     yourItemContent.setTextColor(ResourcesCompat.getColor(resources, R.color.MainGreen, null))
                 } else {
@@ -345,8 +345,8 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
             yourItemContent.visibility = View.INVISIBLE
             // This only paints the earlier pick green on top of the current backgrounds. Nothing
             // is reset, and an unknown letter is ignored by the when.
-            if (json!!.selectItem != "O") {
-                setCorrectStatusAfterSelectAlready(json!!.selectItem)
+            if (json.selectItem != "O") {
+                setCorrectStatusAfterSelectAlready(json.selectItem)
             }
         }
 
@@ -366,7 +366,7 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
     fun setSelectStatus(selectItem: String) {
         // The host is told first, on every tap, even when the same option is tapped again. The
         // colours are then reset and repainted.
-        selectCallBackInNewQuestion!!.onSelect(selectItem, json!!.questionID)
+        selectCallBackInNewQuestion.onSelect(selectItem, json.questionID)
         // All seven rows are reset to black border and dark text before one is marked. This way
         // only the newest choice stays green.
         val selectA = requireView().findViewById<LinearLayout>(R.id.llSelectA)
@@ -672,14 +672,14 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
             // "allPassage" is the whole-passage entry and uses the prebuilt text, not a key lookup
             // on passageObject.
             if (passageTitle == "allPassage") {
-                requireView().findViewById<TextView>(R.id.tvPassage)!!.text = passageText
+                requireView().findViewById<TextView>(R.id.tvPassage).text = passageText
             } else
-                requireView().findViewById<TextView>(R.id.tvPassage)!!.text = passageObject[translationId]
+                requireView().findViewById<TextView>(R.id.tvPassage).text = passageObject[translationId]
         } else {
             if (passageTitle == "allPassage") {
-                requireView().findViewById<TextView>(R.id.tvPassage)!!.text = passageAndTranslationText
+                requireView().findViewById<TextView>(R.id.tvPassage).text = passageAndTranslationText
             } else
-                requireView().findViewById<TextView>(R.id.tvPassage)!!.text = passageObject[passageTitle]
+                requireView().findViewById<TextView>(R.id.tvPassage).text = passageObject[passageTitle]
         }
     }
 
