@@ -84,8 +84,8 @@ object QuestionCollections {
      */
     fun getCollectionName(questionID: String): String {
         // 获取题目所在集合的名字
-        val thenFive = questionID.substring(0, 5).toLowerCase(Locale.ROOT)
-        return when (thenFive) {
+        val prefix = questionID.substring(0, 5).toLowerCase(Locale.ROOT)
+        return when (prefix) {
             "a2006" -> "a2006_collection"
             "a2007" -> "a2007_collection"
             "a2008" -> "a2008_collection"
@@ -129,8 +129,8 @@ object QuestionCollections {
      */
     fun containsQuestion(questionID: String): Boolean {
         // As in getCollectionName, IDs shorter than five characters throw here.
-        val thenFive = questionID.substring(0, 5).toLowerCase(Locale.ROOT)
-        when (thenFive) {
+        val prefix = questionID.substring(0, 5).toLowerCase(Locale.ROOT)
+        when (prefix) {
             "a2006" -> {
                 val collection = CollectionStore.instance.queryCollection("a2006_collection")
                 // forEach returns Unit, so the elvis branch runs only when the collection itself

@@ -107,8 +107,8 @@ class QuestionIdUtils {
          * gives "".
          */
         fun getQuestionDisplayNumber(questionId: String): String {
-            val questionCategory = questionId[0].toString().uppercase()
-            val questionPart = getQuestionPartDigit(questionId).uppercase()
+            val examType = questionId[0].toString().uppercase()
+            val questionPart = getQuestionPart(questionId).uppercase()
             if (questionPart == "F") {
                 // toInt on the remaining digits throws NumberFormatException if anything after
                 // index 5 is not a number.
@@ -125,25 +125,25 @@ class QuestionIdUtils {
                 return "第" + (questionId.substring(6, questionId.length).toInt() + 40).toString() + "题"
             } else if (questionPart == "T") {
                 return "第" + (questionId.substring(6, questionId.length).toInt() + 45).toString() + "题"
-            } else if (questionCategory == "A" && questionPart == "L") {
+            } else if (examType == "A" && questionPart == "L") {
                 // These fixed numbers follow the last T number for each type: 50 for A, and 46 for
                 // B, which has only T1.
                 return "第51题"
-            } else if (questionCategory == "A" && questionPart == "B") {
+            } else if (examType == "A" && questionPart == "B") {
                 return "第52题"
-            } else if (questionCategory == "B" && questionPart == "L") {
+            } else if (examType == "B" && questionPart == "L") {
                 return "第47题"
-            } else if (questionCategory == "B" && questionPart == "B") {
+            } else if (examType == "B" && questionPart == "B") {
                 return "第48题"
             }
             return ""
         }
 
         /**
-         * Despite the name, this is the raw character at index 5. It may be a digit 1-4 or a
-         * letter such as F, N, T, L or B, in either case.
+         * The raw character at index 5: a digit 1-4 or a letter such as F, N, T, L or B, in either
+         * case.
          */
-        fun getQuestionPartDigit(questionId: String): String {
+        fun getQuestionPart(questionId: String): String {
             return questionId[5].toString()
         }
 
@@ -152,9 +152,9 @@ class QuestionIdUtils {
          * N, L or B. Parts 1 to 4 share one category per type.
          */
         fun getQuestionCategory(questionId: String): String {
-            val questionCategory = questionId[0].toString().uppercase()
-            val questionPart = getQuestionPartDigit(questionId).uppercase()
-            if (questionCategory == "A") {
+            val examType = questionId[0].toString().uppercase()
+            val questionPart = getQuestionPart(questionId).uppercase()
+            if (examType == "A") {
                 if (questionPart == "F")
                     return QuestionCategories.Companion.typeAPartF()
                 else if (questionPart == "1" ||
@@ -171,7 +171,7 @@ class QuestionIdUtils {
                     return QuestionCategories.Companion.typeAPartL()
                 else if (questionPart == "B")
                     return QuestionCategories.Companion.typeAPartB()
-            } else if (questionCategory == "B") {
+            } else if (examType == "B") {
                 if (questionPart == "F")
                     return QuestionCategories.Companion.typeBPartF()
                 else if (questionPart == "1" ||
@@ -202,8 +202,8 @@ class QuestionIdUtils {
             passageTitle: String,
             paragraphList: List<HashMap<String, String>>
         ): String {
-            for (position in paragraphList) {
-                if (position["paragraphTitle"] == passageTitle) return position["paragraphName"] as String
+            for (paragraph in paragraphList) {
+                if (paragraph["paragraphTitle"] == passageTitle) return paragraph["paragraphName"] as String
             }
             return ""
         }
@@ -261,45 +261,45 @@ class QuestionIdUtils {
             // testType plus testYear must be exactly five characters. Otherwise the fixed offsets
             // used by the other helpers no longer land on the part and the number. The caller's
             // case is kept, so "A" and "2006" give "A2006F1" to "A2006F20".
-            val questionIds = testType + testYear
+            val idPrefix = testType + testYear
             val f: ArrayList<String> = ArrayList()
-            for (i in 1..20) f.add(questionIds + "F" + i.toString())
+            for (i in 1..20) f.add(idPrefix + "F" + i.toString())
             return f
         }
 
         fun getNIds(testType: String, testYear: String): ArrayList<String> {
-            val questionIds = testType + testYear
+            val idPrefix = testType + testYear
             val n: ArrayList<String> = ArrayList()
-            for (i in 1..5) n.add(questionIds + "N" + i.toString())
+            for (i in 1..5) n.add(idPrefix + "N" + i.toString())
             return n
         }
 
         fun getTIds(testType: String, testYear: String): ArrayList<String> {
-            val questionIds = testType + testYear
+            val idPrefix = testType + testYear
             val t: ArrayList<String> = ArrayList()
-            for (i in 1..5) t.add(questionIds + "T" + i.toString())
+            for (i in 1..5) t.add(idPrefix + "T" + i.toString())
             return t
         }
 
         fun getT1Ids(testType: String, testYear: String): ArrayList<String> {
-            val questionIds = testType + testYear
+            val idPrefix = testType + testYear
             val t1: ArrayList<String> = ArrayList()
             // Type B has a single T question, which keeps the B total at 48.
-            t1.add(questionIds + "T1")
+            t1.add(idPrefix + "T1")
             return t1
         }
 
         fun getL1Ids(testType: String, testYear: String): ArrayList<String> {
-            val questionIds = testType + testYear
+            val idPrefix = testType + testYear
             val l1: ArrayList<String> = ArrayList()
-            l1.add(questionIds + "L1")
+            l1.add(idPrefix + "L1")
             return l1
         }
 
         fun getB1Ids(testType: String, testYear: String): ArrayList<String> {
-            val questionIds = testType + testYear
+            val idPrefix = testType + testYear
             val b1: ArrayList<String> = ArrayList()
-            b1.add(questionIds + "B1")
+            b1.add(idPrefix + "B1")
             return b1
         }
 
@@ -308,12 +308,12 @@ class QuestionIdUtils {
             testYear: String,
             questionGroup: String,
         ): ArrayList<String> {
-            val questionIds = testType + testYear
+            val idPrefix = testType + testYear
             val ids: ArrayList<String> = ArrayList()
             // The group goes between the prefix and the counter, so group "2" gives "A20062" to
             // "A200625". Char 5 is the group and the rest is the number, as
             // getQuestionDisplayNumber expects.
-            for (i in 1..5) ids.add(questionIds + questionGroup + i.toString())
+            for (i in 1..5) ids.add(idPrefix + questionGroup + i.toString())
             return ids
         }
 
@@ -341,9 +341,9 @@ class QuestionIdUtils {
             paragraphName: String,
             paragraphList: List<HashMap<String, String>>,
         ): String {
-            for (position in paragraphList) {
-                if (position["paragraphName"] == paragraphName) {
-                    return position["paragraphTitle"] as String
+            for (paragraph in paragraphList) {
+                if (paragraph["paragraphName"] == paragraphName) {
+                    return paragraph["paragraphTitle"] as String
                 }
             }
             return ""
@@ -429,119 +429,119 @@ class QuestionIdUtils {
          * index is not the paragraph number.
          */
         fun buildParagraphList(passages: PassageContentJson): List<HashMap<String, String>> {
-            val positionList: MutableList<HashMap<String, String>> = ArrayList()
-            val map1 = HashMap<String, String>()
-            map1["paragraphTitle"] = "allPassage"
-            map1["paragraphName"] = "全文查看"
-            positionList.add(map1)
+            val paragraphList: MutableList<HashMap<String, String>> = ArrayList()
+            val allPassage = HashMap<String, String>()
+            allPassage["paragraphTitle"] = "allPassage"
+            allPassage["paragraphName"] = "全文查看"
+            paragraphList.add(allPassage)
             if (passages.paragraphOne != null) {
                 val map1 = HashMap<String, String>()
                 map1["paragraphTitle"] = "paragraphOne"
                 map1["paragraphName"] = "第一段"
-                positionList.add(map1)
+                paragraphList.add(map1)
             }
             if (passages.paragraphTwo != null) {
                 val map2 = HashMap<String, String>()
                 map2["paragraphTitle"] = "paragraphTwo"
                 map2["paragraphName"] = "第二段"
-                positionList.add(map2)
+                paragraphList.add(map2)
             }
             if (passages.paragraphThree != null) {
                 val map3 = HashMap<String, String>()
                 map3["paragraphTitle"] = "paragraphThree"
                 map3["paragraphName"] = "第三段"
-                positionList.add(map3)
+                paragraphList.add(map3)
             }
             if (passages.paragraphFour != null) {
                 val map4 = HashMap<String, String>()
                 map4["paragraphTitle"] = "paragraphFour"
                 map4["paragraphName"] = "第四段"
-                positionList.add(map4)
+                paragraphList.add(map4)
             }
             if (passages.paragraphFive != null) {
                 val map5 = HashMap<String, String>()
                 map5["paragraphTitle"] = "paragraphFive"
                 map5["paragraphName"] = "第五段"
-                positionList.add(map5)
+                paragraphList.add(map5)
             }
             if (passages.paragraphSix != null) {
                 val map6 = HashMap<String, String>()
                 map6["paragraphTitle"] = "paragraphSix"
                 map6["paragraphName"] = "第六段"
-                positionList.add(map6)
+                paragraphList.add(map6)
             }
             if (passages.paragraphSeven != null) {
                 val map7 = HashMap<String, String>()
                 map7["paragraphTitle"] = "paragraphSeven"
                 map7["paragraphName"] = "第七段"
-                positionList.add(map7)
+                paragraphList.add(map7)
             }
             if (passages.paragraphEight != null) {
                 val map8 = HashMap<String, String>()
                 map8["paragraphTitle"] = "paragraphEight"
                 map8["paragraphName"] = "第八段"
-                positionList.add(map8)
+                paragraphList.add(map8)
             }
             if (passages.paragraphNine != null) {
                 val map9 = HashMap<String, String>()
                 map9["paragraphTitle"] = "paragraphNine"
                 map9["paragraphName"] = "第九段"
-                positionList.add(map9)
+                paragraphList.add(map9)
             }
             if (passages.paragraphTen != null) {
                 val map10 = HashMap<String, String>()
                 map10["paragraphTitle"] = "paragraphTen"
                 map10["paragraphName"] = "第十段"
-                positionList.add(map10)
+                paragraphList.add(map10)
             }
             if (passages.paragraphEleven != null) {
                 val map11 = HashMap<String, String>()
                 map11["paragraphTitle"] = "paragraphEleven"
                 map11["paragraphName"] = "第十一段"
-                positionList.add(map11)
+                paragraphList.add(map11)
             }
             if (passages.paragraphTwelve != null) {
                 val map12 = HashMap<String, String>()
                 map12["paragraphTitle"] = "paragraphTwelve"
                 map12["paragraphName"] = "第十二段"
-                positionList.add(map12)
+                paragraphList.add(map12)
             }
             if (passages.paragraphThirteen != null) {
                 val map13 = HashMap<String, String>()
                 map13["paragraphTitle"] = "paragraphThirteen"
                 map13["paragraphName"] = "第十三段"
-                positionList.add(map13)
+                paragraphList.add(map13)
             }
             if (passages.paragraphFourteen != null) {
                 val map14 = HashMap<String, String>()
                 map14["paragraphTitle"] = "paragraphFourteen"
                 map14["paragraphName"] = "第十四段"
-                positionList.add(map14)
+                paragraphList.add(map14)
             }
             if (passages.paragraphFifteen != null) {
                 val map15 = HashMap<String, String>()
                 map15["paragraphTitle"] = "paragraphFifteen"
                 map15["paragraphName"] = "第十五段"
-                positionList.add(map15)
+                paragraphList.add(map15)
             }
             if (passages.paragraphSixteen != null) {
                 val map16 = HashMap<String, String>()
                 map16["paragraphTitle"] = "paragraphSixteen"
                 map16["paragraphName"] = "第十六段"
-                positionList.add(map16)
+                paragraphList.add(map16)
             }
-            return positionList
+            return paragraphList
         }
 
         /**
          * Names come back in list order, so index i here matches index i for getParagraphTitleAt.
          */
         fun getParagraphNames(paragraphList: List<HashMap<String, String>>): List<String> {
-            val positionList: MutableList<String> = ArrayList()
-            for (position in paragraphList) {
-                positionList.add(position["paragraphName"] as String)
+            val nameList: MutableList<String> = ArrayList()
+            for (paragraph in paragraphList) {
+                nameList.add(paragraph["paragraphName"] as String)
             }
-            return positionList
+            return nameList
         }
 
         fun indexOfParagraphTitle(

@@ -140,7 +140,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                         // The item comes from the list captured at setup, not from the item
                         // argument. position must index that same list.
                         var catalog = catalogs.get(position)
-                        var questionPartDigit = QuestionIdUtils.getQuestionPartDigit(catalog.id)
+                        var questionPart = QuestionIdUtils.getQuestionPart(catalog.id)
                                 .toUpperCase(Locale.ROOT)
                         // catalog.id holds the type letter at index 0 and a four-digit year at
                         // 1..4. For example, "A2010..." gives typeId "A" and year "2010". Ids
@@ -175,7 +175,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                         }
                         // The question ids are chosen by the part letter. A letter not matched
                         // below does nothing on tap.
-                        if (questionPartDigit == "F") {
+                        if (questionPart == "F") {
                             var fidPartOne = catalog.id.substring(0, 1)
                             var fidPartTwo = catalog.id.substring(1, 5)
                             var fIds = QuestionIdUtils.getFIds(fidPartOne, fidPartTwo)
@@ -184,7 +184,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                             var intent = Intent(this@CatalogActivity, ExamActivity::class.java)
                             intent.putExtras(bundle)
                             startActivity(intent)
-                        } else if (questionPartDigit == "N") {
+                        } else if (questionPart == "N") {
                             var nidPartOne = catalog.id.substring(0, 1)
                             var nidPartTwo = catalog.id.substring(1, 5)
                             var nIds = QuestionIdUtils.getNIds(nidPartOne, nidPartTwo)
@@ -193,7 +193,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                             var intent = Intent(this@CatalogActivity, ExamActivity::class.java)
                             intent.putExtras(bundle)
                             startActivity(intent)
-                        } else if (questionPartDigit == "T") {
+                        } else if (questionPart == "T") {
                             val tIds: ArrayList<String>
                             // Type "a" (either case) uses getTIds; every other type uses getT1Ids.
                             if (catalog.id.substring(0, 1).toLowerCase(Locale.ROOT) == "a") {
@@ -206,7 +206,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                             var intent = Intent(this@CatalogActivity, ExamActivity::class.java)
                             intent.putExtras(bundle)
                             startActivity(intent)
-                        } else if (questionPartDigit == "L") {
+                        } else if (questionPart == "L") {
                             var lidPartOne = catalog.id.substring(0, 1)
                             var lidPartTwo = catalog.id.substring(1, 5)
                             var lids = QuestionIdUtils.getL1Ids(lidPartOne, lidPartTwo)
@@ -215,7 +215,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                             var intent = Intent(this@CatalogActivity, ExamActivity::class.java)
                             intent.putExtras(bundle)
                             startActivity(intent)
-                        } else if (questionPartDigit == "B") {
+                        } else if (questionPart == "B") {
                             var bidPartOne = catalog.id.substring(0, 1)
                             var bidPartTwo = catalog.id.substring(1, 5)
                             var bids = QuestionIdUtils.getB1Ids(bidPartOne, bidPartTwo)
@@ -224,7 +224,7 @@ class CatalogActivity : BaseMvpActivity<CatalogPresenter>(), CatalogView {
                             var intent = Intent(this@CatalogActivity, ExamActivity::class.java)
                             intent.putExtras(bundle)
                             startActivity(intent)
-                        } else if (questionPartDigit == "C") {
+                        } else if (questionPart == "C") {
                             var nidPartOne = catalog.id.substring(0, 1)
                             var nidPartTwo = catalog.id.substring(1, 5)
                             var nIds = QuestionIdUtils.getAllQuestionIds(nidPartOne, nidPartTwo)
