@@ -167,7 +167,7 @@ class FillBlankAndReadFragment : BaseFragment(), View.OnClickListener ,
             requireView().findViewById<LinearLayout>(R.id.llSelectD).isEnabled = false
             requireView().findViewById<TextView>(R.id.yourItem).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.yourItemContent).visibility = View.VISIBLE
-            val myAsnwer = QuestionIdUtils.getStoredAnswer(json.questionID) ?: ""
+            val correctAnswer = QuestionIdUtils.getStoredAnswer(json.questionID) ?: ""
             // In review mode the options are disabled. The only marks shown are red for the chosen
             // letter and green for the stored answer.
             if (json.selectItem == "O"){    //代表未回答
@@ -178,18 +178,18 @@ class FillBlankAndReadFragment : BaseFragment(), View.OnClickListener ,
                 // The chosen option is painted red first. Then setSelectStatus below paints the
                 // stored answer green. When both are the same letter, green wins, so this call
                 // must stay before that one.
-                setCorrectStatusAfterSelectAlready(json.selectItem)
+                setSelectedStatusAlready(json.selectItem)
                 // The colour of the chosen letter comes from comparing it with the answer returned
                 // by getStoredAnswer. When that answer is null, the comparison is against "", so
                 // the colour is red.
-                if (myAsnwer == json.selectItem){
+                if (correctAnswer == json.selectItem){
                     requireView().findViewById<TextView>(R.id.yourItemContent).setTextColor(ResourcesCompat.getColor(resources, R.color.MainGreen, null));
                 }else
                     requireView().findViewById<TextView>(R.id.yourItemContent).setTextColor(ResourcesCompat.getColor(resources, R.color.common_red, null));
             }
-            val myAns = QuestionIdUtils.getStoredAnswer(json.questionID)
-            if (myAns != null)
-                setSelectStatus(myAns)
+            val storedAnswer = QuestionIdUtils.getStoredAnswer(json.questionID)
+            if (storedAnswer != null)
+                setSelectStatus(storedAnswer)
         }else{
             requireView().findViewById<LinearLayout>(R.id.llSelectA).isEnabled = true
             requireView().findViewById<LinearLayout>(R.id.llSelectB).isEnabled = true
@@ -324,7 +324,7 @@ class FillBlankAndReadFragment : BaseFragment(), View.OnClickListener ,
      * Resets all four options to black and marks only the given letter red. The correct answer is
      * not marked here.
      */
-    fun setCorrectStatusAfterSelectAlready(selectItem: String) {
+    fun setSelectedStatusAlready(selectItem: String) {
         requireView().findViewById<LinearLayout>(R.id.llSelectA).background = resources.getDrawable(R.drawable.border_radio_button_black)
         requireView().findViewById<TextView>(R.id.radioButtonA).setTextColor(resources.getColor(R.color.common_dark))
         requireView().findViewById<TextView>(R.id.selectA).setTextColor(resources.getColor(R.color.common_dark))

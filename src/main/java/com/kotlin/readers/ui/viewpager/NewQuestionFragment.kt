@@ -163,10 +163,10 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
         llSelectG.setOnClickListener(this)
 
         // 原文和翻译切换事件
-        val llTranslationPassage = requireView().findViewById<TextView>(R.id.tvTranslationPassage)
-        llTranslationPassage.setOnClickListener(this)
+        val tvTranslationPassage = requireView().findViewById<TextView>(R.id.tvTranslationPassage)
+        tvTranslationPassage.setOnClickListener(this)
         // A view made again for a kept fragment gets the label of the shown translation back.
-        if (isShowTranslation) llTranslationPassage.text = resources.getText(R.string.untranslation_passage)
+        if (isShowTranslation) tvTranslationPassage.text = resources.getText(R.string.untranslation_passage)
 
     }
 
@@ -175,12 +175,10 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
         // indexing [0] throws. json must be assigned before the view is created, because reading a
         // lateinit property that is still unset throws UninitializedPropertyAccessException.
         passageObject = ContentRepository.loadPassages(requireContext(), QuestionIdUtils.getQuestionJsonPath(json.questionID))[0]
-        // This is built without the translation flag and is what loadPassage shows for
-        // "allPassage" while isShowTranslation is false. passageText on the next line is built
-        // with displayTrans = true and is shown when the flag is true, so the two field names
-        // do not follow the flag.
-        passageAndTranslationText = QuestionIdUtils.getPassageText(passageObject)
-        passageText = QuestionIdUtils.getPassageText(passageObject, displayTrans = true)
+        // loadPassage shows passageText for "allPassage" while isShowTranslation is false, and
+        // passageAndTranslationText, built with displayTrans = true, while it is true.
+        passageText = QuestionIdUtils.getPassageText(passageObject)
+        passageAndTranslationText = QuestionIdUtils.getPassageText(passageObject, displayTrans = true)
         passageTitleAndNameList = QuestionIdUtils.buildParagraphList(passageObject)
         val title_spinner_array = QuestionIdUtils.getParagraphNames(passageTitleAndNameList)
         // The question also comes from element [0]. It is loaded from a different path helper than
@@ -672,12 +670,12 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
             // "allPassage" is the whole-passage entry and uses the prebuilt text, not a key lookup
             // on passageObject.
             if (passageTitle == "allPassage") {
-                requireView().findViewById<TextView>(R.id.tvPassage).text = passageText
+                requireView().findViewById<TextView>(R.id.tvPassage).text = passageAndTranslationText
             } else
                 requireView().findViewById<TextView>(R.id.tvPassage).text = passageObject[translationId]
         } else {
             if (passageTitle == "allPassage") {
-                requireView().findViewById<TextView>(R.id.tvPassage).text = passageAndTranslationText
+                requireView().findViewById<TextView>(R.id.tvPassage).text = passageText
             } else
                 requireView().findViewById<TextView>(R.id.tvPassage).text = passageObject[passageTitle]
         }
@@ -693,23 +691,23 @@ class NewQuestionFragment : BaseFragment(), View.OnClickListener, AdapterView.On
             R.id.llSelectF -> setSelectStatus("F")
             R.id.llSelectG -> setSelectStatus("G")
             R.id.tvTranslationPassage -> {
-                val paraList = requireView().findViewById<Spinner>(R.id.spinner)
+                val spinner = requireView().findViewById<Spinner>(R.id.spinner)
                 // The spinner items are Strings, so selectedItem is cast back and mapped to its
                 // paragraph key. That keeps the same paragraph on screen when the language is
                 // toggled.
-                val paragraphTitleAndName = paraList.selectedItem as String
-                val paragraphTileFirst = QuestionIdUtils.findParagraphTitle(paragraphTitleAndName, passageTitleAndNameList)
+                val paragraphName = spinner.selectedItem as String
+                val paragraphTitle = QuestionIdUtils.findParagraphTitle(paragraphName, passageTitleAndNameList)
                 // The button label always names the action a tap will take next:
                 // untranslation_passage while the translation is shown, translation_passage
                 // otherwise.
                 if (!isShowTranslation) {
                     isShowTranslation = true
                     requireView().findViewById<TextView>(R.id.tvTranslationPassage).text = resources.getText(R.string.untranslation_passage)
-                    loadPassage(paragraphTileFirst)
+                    loadPassage(paragraphTitle)
                 } else {
                     isShowTranslation = false
                     requireView().findViewById<TextView>(R.id.tvTranslationPassage).text = resources.getText(R.string.translation_passage)
-                    loadPassage(paragraphTileFirst)
+                    loadPassage(paragraphTitle)
                 }
             }
         }

@@ -181,7 +181,7 @@ class TranslationFragment: BaseFragment(),View.OnClickListener,
         // Inserts "Trans" after the ninth character to form the translation key, e.g.
         // "abcdefghijk" becomes "abcdefghiTransjk". Every title must have at least 9 characters or
         // substring throws; "allPassage" has 10, so it passes even though its result is not used.
-        val newParagraphTitle = passageTitle.substring(0,9)+"Trans"+
+        val translationTitle = passageTitle.substring(0,9)+"Trans"+
                 passageTitle.substring(9, passageTitle.length)
         if(isShowTranslation){
             // "allPassage" has no key of its own, so the whole text built in loadData is shown
@@ -190,7 +190,7 @@ class TranslationFragment: BaseFragment(),View.OnClickListener,
                 requireView().findViewById<TextView>(R.id.tvPassage).text = passageAndTranslationText
             }else{
                 requireView().findViewById<TextView>(R.id.tvPassage).text =
-                    passageObject[newParagraphTitle]
+                    passageObject[translationTitle]
             }
         } else{
             if(passageTitle == "allPassage"){
