@@ -5,8 +5,10 @@ package unnamed
  */
 object MathConstants {
     val LN2: Double = Math.log(2.0)
-    val SMALL: Double = Math.sqrt(Math.ulp(1.0))
-    val TINY: Double = Math.sqrt(SMALL)
-    val MEDIUM: Double = 1 / TINY
-    val LARGE: Double = 1 / SMALL
+    // Below this, the cubic term of the series no longer changes the result.
+    val TAYLOR_2_BOUND: Double = Math.sqrt(Math.ulp(1.0))
+    // Below this, the series up to the cubic term is exact.
+    val TAYLOR_N_BOUND: Double = Math.sqrt(TAYLOR_2_BOUND)
+    val UPPER_TAYLOR_N_BOUND: Double = 1 / TAYLOR_N_BOUND
+    val UPPER_TAYLOR_2_BOUND: Double = 1 / TAYLOR_2_BOUND
 }

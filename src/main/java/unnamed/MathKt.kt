@@ -435,28 +435,30 @@ public inline fun Float.tanh(): Float = Math.tanh(this.toDouble()).toFloat()
 @SinceKotlin("1.2")
 public fun Double.asinh(): Double =
         when {
-            // Branches are ordered by magnitude. Positive values at or above TINY take logarithmic
-            // forms, negatives mirror them, and only |x| below TINY reaches the series. NaN fails
-            // every comparison and falls through to the last branch, so it is returned unchanged.
-            this >= MathConstants.TINY ->
-                if (this > MathConstants.MEDIUM) {
-                    // Above LARGE, sqrt(x*x + 1) is x to working precision, so asinh(x) becomes
-                    // ln(2x), written as ln(x) + LN2 so that x is never squared or doubled.
-                    // Between MEDIUM and LARGE, sqrt(x*x + 1) is replaced by x + 1/(2x), giving
-                    // ln(2x + 1/(2x)) without squaring. Squaring would overflow beyond about
-                    // 1.34e154.
-                    if (this > MathConstants.LARGE) Math.log(this) + MathConstants.LN2
+            // Branches are ordered by magnitude. Positive values at or above TAYLOR_N_BOUND take
+            // logarithmic forms, negatives mirror them, and only |x| below TAYLOR_N_BOUND reaches
+            // the series. NaN fails every comparison and falls through to the last branch, so it
+            // is returned unchanged.
+            this >= MathConstants.TAYLOR_N_BOUND ->
+                if (this > MathConstants.UPPER_TAYLOR_N_BOUND) {
+                    // Above UPPER_TAYLOR_2_BOUND, sqrt(x*x + 1) is x to working precision, so
+                    // asinh(x) becomes ln(2x), written as ln(x) + LN2 so that x is never squared
+                    // or doubled. Between UPPER_TAYLOR_N_BOUND and UPPER_TAYLOR_2_BOUND,
+                    // sqrt(x*x + 1) is replaced by x + 1/(2x), giving ln(2x + 1/(2x)) without
+                    // squaring. Squaring would overflow beyond about 1.34e154.
+                    if (this > MathConstants.UPPER_TAYLOR_2_BOUND) Math.log(this) + MathConstants.LN2
                     else Math.log(this * 2 + 1 / (this * 2))
                 } else {
-                    // Below MEDIUM the exact identity asinh(x) = ln(x + sqrt(x*x + 1)) is used;
-                    // for x = 1 that is ln(2.41421) ≈ 0.88137.
+                    // Below UPPER_TAYLOR_N_BOUND the exact identity asinh(x) = ln(x + sqrt(x*x + 1))
+                    // is used; for x = 1 that is ln(2.41421) ≈ 0.88137.
                     Math.log(this + Math.sqrt(this * this + 1))
                 }
-            // Odd symmetry, asinh(-x) = -asinh(x). Negating puts the value at or above TINY, so
-            // the recursion lands in the first branch and goes only one level deep.
-            this <= -MathConstants.TINY -> -(-this).asinh()
+            // Odd symmetry, asinh(-x) = -asinh(x). Negating puts the value at or above
+            // TAYLOR_N_BOUND, so the recursion lands in the first branch and goes only one level
+            // deep.
+            this <= -MathConstants.TAYLOR_N_BOUND -> -(-this).asinh()
             // near zero asinh(x) is approximated by x - x^3/6
-            Math.abs(this) >= MathConstants.SMALL -> this - this * this * this / 6
+            Math.abs(this) >= MathConstants.TAYLOR_2_BOUND -> this - this * this * this / 6
             else -> this
         }
 
@@ -482,20 +484,20 @@ public fun Double.acosh(): Double =
             this < 1.0 -> Double.NaN
             // For large x, acosh(x) ≈ ln(2x) = ln(x) + LN2, which avoids squaring x; x*x would
             // overflow beyond about 1.34e154.
-            this > MathConstants.LARGE -> Math.log(this) + MathConstants.LN2
+            this > MathConstants.UPPER_TAYLOR_2_BOUND -> Math.log(this) + MathConstants.LN2
             else -> {
                 // t is the distance above 1, so the near-1 series works on the small quantity
                 // rather than on x itself.
                 val t = this - 1.0
                 // Separates the exact formula from the series near 1, where x*x - 1 loses digits
                 // to cancellation.
-                if (t >= MathConstants.TINY)
+                if (t >= MathConstants.TAYLOR_N_BOUND)
                     // Exact identity: acosh(2) = ln(2 + sqrt(3)) = ln(3.73205) ≈ 1.31696.
                     Math.log(this + Math.sqrt(this * this - 1.0))
                 else {
                     // near 1, acosh(1 + t) is approximated by sqrt(2t) * (1 - t/12)
                     val sr = Math.sqrt(t)
-                    (if (sr >= MathConstants.SMALL) sr - sr * sr * sr / 12 else sr) * Math.sqrt(2.0)
+                    (if (sr >= MathConstants.TAYLOR_2_BOUND) sr - sr * sr * sr / 12 else sr) * Math.sqrt(2.0)
                 }
             }
         }
@@ -515,14 +517,14 @@ public inline fun Float.acosh(): Float = this.toDouble().acosh().toFloat()
  */
 @SinceKotlin("1.2")
 public fun Double.atanh(): Double =
-        if (Math.abs(this) < MathConstants.TINY) {
+        if (Math.abs(this) < MathConstants.TAYLOR_N_BOUND) {
             // near zero atanh(x) is approximated by x + x^3/3
-            if (Math.abs(this) > MathConstants.SMALL) this + this * this * this / 3 else this
+            if (Math.abs(this) > MathConstants.TAYLOR_2_BOUND) this + this * this * this / 3 else this
         } else {
             // atanh(x) = ln((1 + x) / (1 - x)) / 2, so atanh(0.5) = ln(3) / 2 ≈ 0.54931. At x = 1
             // the ratio is +Infinity and so is the result. At x = -1 the ratio is 0 and the result
             // is -Infinity. For |x| > 1, including the infinities, the result is NaN. NaN fails
-            // the TINY test above and ends here as NaN.
+            // the TAYLOR_N_BOUND test above and ends here as NaN.
             Math.log((1.0 + this) / (1.0 - this)) / 2
         }
 
