@@ -431,7 +431,7 @@ public inline fun Float.tanh(): Float = Math.tanh(this.toDouble()).toFloat()
 // asinh
 //-----------------------------------------------
 
-/** Возвращает гиперболический арксинус [this]. */
+/** Returns the hyperbolic inverse sine of this [Double]. */
 @SinceKotlin("1.2")
 public fun Double.asinh(): Double =
         when {

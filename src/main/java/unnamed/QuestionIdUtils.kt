@@ -156,38 +156,38 @@ class QuestionIdUtils {
             val questionPart = getQuestionPart(questionId).uppercase()
             if (examType == "A") {
                 if (questionPart == "F")
-                    return QuestionCategories.Companion.typeAPartF()
+                    return QuestionCategories.typeAPartF()
                 else if (questionPart == "1" ||
                     questionPart == "2" ||
                     questionPart == "3" ||
                     questionPart == "4"
                 )
-                    return QuestionCategories.Companion.typeAPartsOneToFour()
+                    return QuestionCategories.typeAPartsOneToFour()
                 else if (questionPart == "T")
-                    return QuestionCategories.Companion.typeAPartT()
+                    return QuestionCategories.typeAPartT()
                 else if (questionPart == "N")
-                    return QuestionCategories.Companion.typeAPartN()
+                    return QuestionCategories.typeAPartN()
                 else if (questionPart == "L")
-                    return QuestionCategories.Companion.typeAPartL()
+                    return QuestionCategories.typeAPartL()
                 else if (questionPart == "B")
-                    return QuestionCategories.Companion.typeAPartB()
+                    return QuestionCategories.typeAPartB()
             } else if (examType == "B") {
                 if (questionPart == "F")
-                    return QuestionCategories.Companion.typeBPartF()
+                    return QuestionCategories.typeBPartF()
                 else if (questionPart == "1" ||
                     questionPart == "2" ||
                     questionPart == "3" ||
                     questionPart == "4"
                 )
-                    return QuestionCategories.Companion.typeBPartsOneToFour()
+                    return QuestionCategories.typeBPartsOneToFour()
                 else if (questionPart == "T")
-                    return QuestionCategories.Companion.typeBPartT()
+                    return QuestionCategories.typeBPartT()
                 else if (questionPart == "N")
-                    return QuestionCategories.Companion.typeBPartN()
+                    return QuestionCategories.typeBPartN()
                 else if (questionPart == "L")
-                    return QuestionCategories.Companion.typeBPartL()
+                    return QuestionCategories.typeBPartL()
                 else if (questionPart == "B")
-                    return QuestionCategories.Companion.typeBPartB()
+                    return QuestionCategories.typeBPartB()
             }
             return ""
         }
