@@ -1,6 +1,6 @@
 package unnamed
 
-/** Answer tables of the shipped questions, one per exam type and year (b2019 is in AnswerTable). */
+/** Answer tables of the shipped questions, one per exam type and year (b2019 has a file of its own). */
 class AnswersA2006 {
     companion object {
         val answers = HashMap<String, String>()

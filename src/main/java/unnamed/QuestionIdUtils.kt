@@ -90,7 +90,7 @@ class QuestionIdUtils {
             } else if (questionId.substring(0, 5).lowercase() == "a2019") {
                 return AnswersA2019.answerMap()[questionId.lowercase()]
             } else if (questionId.substring(0, 5).lowercase() == "b2019") {
-                return AnswerTable.answerMap()[questionId.lowercase()]
+                return AnswersB2019.answerMap()[questionId.lowercase()]
             } else if (questionId.substring(0, 5).lowercase() == "a2020") {
                 return AnswersA2020.answerMap()[questionId.lowercase()]
             } else if (questionId.substring(0, 5).lowercase() == "b2020") {

@@ -5,7 +5,7 @@ import java.util.HashMap
 /**
  * Fixed lookup table from string keys to single-letter answers.
  */
-class AnswerTable {
+class AnswersB2019 {
 
     companion object {
         /**
