@@ -242,9 +242,8 @@ class CollectionFragment : BaseMvpFragment<CollectionPresenter>(), CollectionVie
                         selectedTemp.add(item)
                     }
                 }
-                val datas2: MutableList<CollectionData> = collectionAdapter.dataList
                 var unselectedTemp: MutableList<CollectionData> = mutableListOf()
-                for(item in datas2){
+                for(item in datas){
                     if(!item.isSelected){
                         unselectedTemp.add(item)
                     }
